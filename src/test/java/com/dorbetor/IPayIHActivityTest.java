@@ -111,7 +111,7 @@ public class IPayIHActivityTest {
         client().onPageStarted(wv, "https://page", null);
         assertEquals(View.VISIBLE, view(1).getVisibility());
         client().onPageFinished(wv, "https://page");
-        assertEquals(View.GONE, view(1).getVisibility() | view(2).getVisibility() | view(3).getVisibility());
+        assertEquals(3 * View.GONE, view(1).getVisibility() + view(2).getVisibility() + view(3).getVisibility());
     }
 
     @Test
