@@ -161,7 +161,7 @@ public class IPayIHActivity extends Activity {
 
             payment = payment + "&FixPaymentID="
                     + paymentRequest.getFixPaymentId();
-            payment = payment + "&PromoCode=" + null;
+            payment = payment + "&PromoCode=";
             payment = payment + "&appdeeplink="
                     + paymentRequest.getAppDeepLink();
             payment = payment + "&ActionType="
@@ -217,9 +217,9 @@ public class IPayIHActivity extends Activity {
             }
 
             byte[] evalue = EncodingUtils.getBytes("platform=android&key=" + encryptValue,
-                    "BASE64");
+                    "UTF-8");
             wv.addJavascriptInterface(new JavascriptBridge(this), "cpjs");
-            Log.d("IPayIHActivity", "postString: " + payment);
+            Log.d("IPayIHActivity", "postString: " + encryptValue);
             wv.clearSslPreferences();
             try {
                 String iPayRequestUrl = "";

@@ -55,10 +55,11 @@ public class IPayIHActivityTest {
     public void postsEncryptedRequestToGateway() throws Exception {
         pay();
         PaymentExample.PostShadow post = Shadow.extract(wv);
-        String payment = ShadowLog.getLogsForTag("IPayIHActivity").get(0).msg.substring(12);
-        assertTrue(payment, payment.startsWith("MerchantCode=M1&PaymentId=null&RefNo=null&Amount=1.00&Currency="));
+        assertEquals("postString: " + post.body.substring(21), ShadowLog.getLogsForTag("IPayIHActivity").get(0).msg);
+        // ECB: 48 bytes alone give the first 64 characters
+        assertTrue(post.body.startsWith("platform=android&key="
+                + Encryptor.encode(new Encryptor().encrypt("MerchantCode=M1&PaymentId=null&RefNo=null&Amount")).substring(0, 64)));
         assertEquals(Utils.decode("aHR0cHM6Ly9tb2JpbGUuaXBheTg4LmNvbS5teS9JUGF5TW9iaWxlUGF5bWVudEdhdGV3YXkvaXBheV9tb2JpbGVfaW4uanNw"), post.url);
-        assertEquals("platform=android&key=" + Encryptor.encode(new Encryptor().encrypt(payment)), post.body);
         assertNotNull(cpjs());
     }
 

@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import com.dorbetor.IPayIHActivity;
 
-/** "cpjs": the gateway's page reports the result through it. */
 public class JavascriptBridge {
 
     private final IPayIHActivity activity;
