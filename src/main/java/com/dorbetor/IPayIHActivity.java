@@ -62,8 +62,8 @@ public class IPayIHActivity extends Activity {
             resultDelegate = (ResultDelegate) intent.getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
             paymentMethod = intent.getIntExtra("com.dorbetor.android.IPAY_METHOD", 0);
         }
-        android.webkit.WebView wv;
-        android.widget.ProgressBar pb;
+        WebView wv;
+        ProgressBar pb;
         LinearLayout.LayoutParams lp;
         ImageView logoImageView;
         LinearLayout.LayoutParams lp3;
@@ -107,7 +107,7 @@ public class IPayIHActivity extends Activity {
         loadingMessage.setText("Your request is in process...");
         loadingMessage.setTextSize(18f);
         pageContentLayout.addView(loadingMessage);
-        wv = new android.webkit.WebView(this);
+        wv = new WebView(this);
         wv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         wv.setId(Utils.generateViewId());
         wv.setInitialScale(0);
