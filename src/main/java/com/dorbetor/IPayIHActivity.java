@@ -121,7 +121,7 @@ public class IPayIHActivity extends Activity {
         pageContentLayout.addView(wv);
         setContentView(pageContentLayout);
         String payment = "";
-        View[] arrayOfView = new View[]{pb, wv, logoImageView, loadingMessage};
+        View[] views = new View[]{pb, wv, logoImageView, loadingMessage};
         wv.setWebChromeClient(new IPayWebChromeClient(this, wv));
         if (paymentRequest == null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -230,7 +230,7 @@ public class IPayIHActivity extends Activity {
                 // the request URL is stored encoded
                 iPayRequestUrl = Utils.decode(iPayRequestUrl);
                 wv.postUrl(iPayRequestUrl, evalue);
-                wv.setWebViewClient(new IPayWebViewClient(this, arrayOfView, iPayRequestUrl));
+                wv.setWebViewClient(new IPayWebViewClient(this, views, iPayRequestUrl));
             } catch (UnsupportedEncodingException e) {
 
                 e.printStackTrace();
