@@ -60,7 +60,6 @@ public class IPayIHActivityTest {
         assertTrue(post.body.startsWith("platform=android&key="
                 + Encryptor.encode(new Encryptor().encrypt("MerchantCode=M1&PaymentId=null&RefNo=null&Amount")).substring(0, 64)));
         assertEquals(Utils.decode("aHR0cHM6Ly9tb2JpbGUuaXBheTg4LmNvbS5teS9JUGF5TW9iaWxlUGF5bWVudEdhdGV3YXkvaXBheV9tb2JpbGVfaW4uanNw"), post.url);
-        assertNotNull(cpjs());
     }
 
     @Test

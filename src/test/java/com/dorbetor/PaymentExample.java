@@ -20,7 +20,6 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentExample {
 
-    /** Records postUrl, which ShadowWebView does not. */
     @Implements(WebView.class)
     public static class PostShadow extends ShadowWebView {
         public String url, body;
