@@ -1,5 +1,7 @@
 package com.dorbetor;
 
+import static android.view.ViewGroup.LayoutParams.*;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -73,7 +75,7 @@ public class IPayIHActivity extends Activity {
         String installerName = getPackageManager().getInstallerPackageName(getPackageName());
         LinearLayout pageContentLayout = new LinearLayout(this);
         pageContentLayout.setOrientation(LinearLayout.VERTICAL);
-        pageContentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        pageContentLayout.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         // setup toolbar
         Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.tool_bar, null, false);
@@ -85,8 +87,8 @@ public class IPayIHActivity extends Activity {
                 android.R.attr.progressBarStyleHorizontal);
         pb.setIndeterminate(true);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT,
+                WRAP_CONTENT);
         pb.setLayoutParams(params);
         pageContentLayout.addView(pb);
         pb.setVisibility(View.GONE);
@@ -98,7 +100,7 @@ public class IPayIHActivity extends Activity {
         logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_ipay));
 
         pageContentLayout.addView(logoImageView);
-        lp3 = new LinearLayout.LayoutParams(-1, -2);
+        lp3 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lp3.setMargins(0, 20, 0, 0);
         lp3.gravity = Gravity.CENTER;
         loadingMessage = new TextView(this);
@@ -108,7 +110,7 @@ public class IPayIHActivity extends Activity {
         loadingMessage.setTextSize(18f);
         pageContentLayout.addView(loadingMessage);
         wv = new WebView(this);
-        wv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        wv.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         wv.setId(Utils.generateViewId());
         wv.setInitialScale(0);
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
